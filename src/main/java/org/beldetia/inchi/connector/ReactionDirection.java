@@ -1,0 +1,5 @@
+package org.beldetia.inchi.connector;
+
+public enum ReactionDirection {
+    FORWARD, BACKWARD, EQUILIBRIUM
+}

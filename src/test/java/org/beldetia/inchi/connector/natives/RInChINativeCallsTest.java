@@ -1,0 +1,74 @@
+package org.beldetia.inchi.connector.natives;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.sun.jna.Platform;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.beldetia.inchi.connector.RInChIKeyType;
+import org.beldetia.inchi.connector.ReactionDTO;
+import org.beldetia.inchi.connector.ReactionDirection;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+// librinchi exists for x86-64 Linux only
+class RInChINativeCallsTest {
+
+    private static final String RINCHI = "RInChI=1.00.1S/C2H4O2/c1-2(3)4/h1H3,(H,3,4)!C2H6O/c1-2-3/h3H,2H2,1H3"
+            + "<>C4H8O2/c1-3-6-4(2)5/h3H2,1-2H3/d+";
+
+    private static String rxn;
+
+    @BeforeAll
+    static void readReaction() throws IOException {
+        assumeTrue("linux-x86-64".equals(Platform.RESOURCE_PREFIX), "librinchi is for x86-64 Linux only");
+        try (InputStream in = RInChINativeCallsTest.class.getResourceAsStream("/esterification.rxn")) {
+            rxn = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    void generatesRInChIAndRAuxInfo() throws Exception {
+        String[] result = NativeCallFactory.generateRInChIFromMDL(rxn).call().split(System.lineSeparator());
+
+        assertEquals(RINCHI, result[0]);
+        assertTrue(result[1].startsWith("RAuxInfo=1.00.1/"), result[1]);
+    }
+
+    @Test
+    void generatesEachRInChIKeyType() throws Exception {
+        assertTrue(NativeCallFactory.generateRInChIKeyFromMDL(rxn, RInChIKeyType.LONG).call()
+                .startsWith("Long-RInChIKey=SA-FUHFF-"));
+        assertTrue(NativeCallFactory.generateRInChIKeyFromMDL(rxn, RInChIKeyType.SHORT).call()
+                .startsWith("Short-RInChIKey=SA-FUHFF-"));
+        assertTrue(NativeCallFactory.generateRInChIKeyFromMDL(rxn, RInChIKeyType.WEB).call()
+                .startsWith("Web-RInChIKey="));
+    }
+
+    @Test
+    void restoresReactionFromRInChI() throws Exception {
+        String aux = NativeCallFactory.generateRInChIFromMDL(rxn).call().split(System.lineSeparator())[1];
+
+        ReactionDTO reaction = NativeCallFactory.createRestoreRInChICall(RINCHI, aux).call();
+
+        assertEquals(ReactionDirection.FORWARD, reaction.getDirection());
+        assertEquals(2, reaction.getReactants().size());
+        assertEquals(0, reaction.getAgents().size());
+        assertEquals(1, reaction.getProducts().size());
+        assertEquals(6, reaction.getProducts().get(0).getAtoms().size());
+    }
+
+    @Test
+    void malformedRInChIFailsWithStatusAndMessage() {
+        IOException e = assertThrows(IOException.class,
+                () -> NativeCallFactory.createRestoreRInChICall("RInChI=nonsense", "").call());
+
+        assertTrue(e.getCause().getMessage().contains("Invalid or incompatible RInChI header"), e.getCause().getMessage());
+    }
+}
