@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import org.beldetia.inchi.connector.RInChIKeyType;
 import org.beldetia.inchi.connector.ReactionDTO;
 import org.beldetia.inchi.connector.ReactionDirection;
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 // librinchi exists for x86-64 Linux only
@@ -23,10 +23,10 @@ class RInChINativeCallsTest {
     private static final String RINCHI = "RInChI=1.00.1S/C2H4O2/c1-2(3)4/h1H3,(H,3,4)!C2H6O/c1-2-3/h3H,2H2,1H3"
             + "<>C4H8O2/c1-3-6-4(2)5/h3H2,1-2H3/d+";
 
-    private static String rxn;
+    private String rxn;
 
-    @BeforeAll
-    static void readReaction() throws IOException {
+    @BeforeEach
+    void readReaction() throws IOException {
         assumeTrue("linux-x86-64".equals(Platform.RESOURCE_PREFIX), "librinchi is for x86-64 Linux only");
         try (InputStream in = RInChINativeCallsTest.class.getResourceAsStream("/esterification.rxn")) {
             rxn = new String(in.readAllBytes(), StandardCharsets.UTF_8);
