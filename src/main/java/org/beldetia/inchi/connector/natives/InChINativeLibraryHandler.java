@@ -33,10 +33,16 @@ final class InChINativeLibraryHandler {
         } catch (InterruptedException e) {
             LOGGER.warn("Call was interrupted", e);
             Thread.currentThread().interrupt();
+            throw new IllegalStateException("Call was interrupted", e);
         }
 
         if (instance == null) {
-            instance = Native.load("jnainchi", InChILibrary.class);
+            try {
+                instance = Native.load("jnainchi", InChILibrary.class);
+            } catch (UnsatisfiedLinkError e) {
+                SEMAPHORE.release();
+                throw e;
+            }
         }
 
         LOGGER.debug("Providing InChI Native library instance: {}", instance);

@@ -33,10 +33,16 @@ public class RInChINativeLibraryHandler {
         } catch (InterruptedException e) {
             LOGGER.warn("Call was interrupted", e);
             Thread.currentThread().interrupt();
+            throw new IllegalStateException("Call was interrupted", e);
         }
 
         if (instance == null) {
-            instance = Native.load("rinchi", RInChILibrary.class);
+            try {
+                instance = Native.load("rinchi", RInChILibrary.class);
+            } catch (UnsatisfiedLinkError e) {
+                SEMAPHORE.release();
+                throw e;
+            }
         }
 
         LOGGER.debug("Providing RInChI Native library instance: {}", instance);

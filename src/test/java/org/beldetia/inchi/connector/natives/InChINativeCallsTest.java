@@ -97,4 +97,15 @@ class InChINativeCallsTest {
 
         assertTrue(e.getCause().getMessage().contains("result status: 2"), e.getCause().getMessage());
     }
+
+    @Test
+    void interruptedCallTakesNoPermit() {
+        Thread.currentThread().interrupt();
+        try {
+            assertThrows(IllegalStateException.class,
+                    () -> NativeCallFactory.createGenerateInChIKeyCall("InChI=1S/C2H6O/c1-2-3/h3H,2H2,1H3").call());
+        } finally {
+            Thread.interrupted();
+        }
+    }
 }

@@ -2,20 +2,22 @@ package org.beldetia.inchi.connector.natives;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
-
-import com.sun.jna.Platform;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.beldetia.inchi.connector.RInChIKeyType;
 import org.beldetia.inchi.connector.ReactionDTO;
 import org.beldetia.inchi.connector.ReactionDirection;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.condition.DisabledOnOs;
+import org.junit.jupiter.api.condition.EnabledOnOs;
+import org.junit.jupiter.api.condition.OS;
 
 // librinchi exists for x86-64 Linux only
 class RInChINativeCallsTest {
@@ -27,13 +29,13 @@ class RInChINativeCallsTest {
 
     @BeforeEach
     void readReaction() throws IOException {
-        assumeTrue("linux-x86-64".equals(Platform.RESOURCE_PREFIX), "librinchi is for x86-64 Linux only");
         try (InputStream in = RInChINativeCallsTest.class.getResourceAsStream("/esterification.rxn")) {
             rxn = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
     @Test
+    @EnabledOnOs(value = OS.LINUX, architectures = "amd64")
     void generatesRInChIAndRAuxInfo() throws Exception {
         String[] result = NativeCallFactory.generateRInChIFromMDL(rxn).call().split(System.lineSeparator());
 
@@ -42,6 +44,7 @@ class RInChINativeCallsTest {
     }
 
     @Test
+    @EnabledOnOs(value = OS.LINUX, architectures = "amd64")
     void generatesEachRInChIKeyType() throws Exception {
         assertTrue(NativeCallFactory.generateRInChIKeyFromMDL(rxn, RInChIKeyType.LONG).call()
                 .startsWith("Long-RInChIKey=SA-FUHFF-"));
@@ -52,6 +55,7 @@ class RInChINativeCallsTest {
     }
 
     @Test
+    @EnabledOnOs(value = OS.LINUX, architectures = "amd64")
     void restoresReactionFromRInChI() throws Exception {
         String aux = NativeCallFactory.generateRInChIFromMDL(rxn).call().split(System.lineSeparator())[1];
 
@@ -65,10 +69,30 @@ class RInChINativeCallsTest {
     }
 
     @Test
+    @EnabledOnOs(value = OS.LINUX, architectures = "amd64")
     void malformedRInChIFailsWithStatusAndMessage() {
         IOException e = assertThrows(IOException.class,
                 () -> NativeCallFactory.createRestoreRInChICall("RInChI=nonsense", "").call());
 
         assertTrue(e.getCause().getMessage().contains("Invalid or incompatible RInChI header"), e.getCause().getMessage());
+    }
+
+    @Test
+    void interruptedCallTakesNoPermit() {
+        Thread.currentThread().interrupt();
+        try {
+            assertThrows(IllegalStateException.class, () -> NativeCallFactory.generateRInChIFromMDL(rxn).call());
+        } finally {
+            Thread.interrupted();
+        }
+    }
+
+    @Test
+    @DisabledOnOs(architectures = "amd64")
+    void failedLoadReleasesThePermit() {
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+            assertThrows(UnsatisfiedLinkError.class, () -> NativeCallFactory.generateRInChIFromMDL(rxn).call());
+            assertThrows(UnsatisfiedLinkError.class, () -> NativeCallFactory.generateRInChIFromMDL(rxn).call());
+        });
     }
 }
