@@ -124,8 +124,8 @@ final class ResultProcessor {
             double y = nativeAtoms[i].y;
             double z = nativeAtoms[i].z;
             short isotopicMass = nativeAtoms[i].isotopic_mass;
-            short charge = (short) nativeAtoms[i].charge;
-            short radical = (short) nativeAtoms[i].radical;
+            short charge = nativeAtoms[i].charge;
+            short radical = nativeAtoms[i].radical;
             byte[] hydrogenCounts = nativeAtoms[i].num_iso_H;
 
             atoms.add(new AtomDTO(i, x, y, z, element, isotopicMass, radical, charge, hydrogenCounts));
